@@ -1,0 +1,117 @@
+package me.pellenix.bananaapiperms;
+
+import java.util.ArrayList;
+
+import me.pellenix.bananaapiperms.events.AddPermissionToGroupEvent;
+import me.pellenix.bananaapiperms.events.DelPermissionFromGroupEvent;
+import me.pellenix.bananaperms.FileManager;
+import me.pellenix.bananaperms.Main;
+import me.pellenix.bananaperms.SimpleConfig;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Per-group view over groups.yml. The group name sits in the field called uuid, and entries are
+ * kept under "User.<name>." keys.
+ */
+public class gBananaPerms {
+	
+	private JavaPlugin plugin;
+	private SimpleConfig config;
+	private String uuid;
+	
+	public gBananaPerms(JavaPlugin pl, String UniqueID){
+		plugin = pl;
+		uuid = UniqueID;
+		FileManager fm = new FileManager(pl);
+		try {
+			config = fm.getNewConfig("groups.yml");
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	public gBananaPerms(String UniqueID){
+		this(Main.helper.getJavaPlugin(), UniqueID);
+	}
+	
+	/**
+	 * Appends without a duplicate check. The event fires only after the file is saved.
+	 */
+	public void addPermission(String permission){
+		ArrayList<String> prms = getPermissions();
+		prms.add(permission);
+		config.set("User."+uuid+".Permissions", prms);
+		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToGroupEvent(plugin, uuid, permission));
+	}
+	
+	/**
+	 * ArrayList.remove(Object) drops only the first match, so a permission added twice is still
+	 * listed once.
+	 */
+	public void delPermission(String permission){
+		ArrayList<String> prms = getPermissions();
+		prms.remove(permission);
+		config.set("User."+uuid+".Permissions", prms);
+		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, uuid, permission));
+	}
+	
+	public void setFormat(String format){
+		config.set("User."+uuid+".Format", format);
+		config.saveConfig();
+	}
+	
+	public String getFormat(){
+		return config.getString("User."+uuid+".Format");
+	}
+	
+	@SuppressWarnings("unchecked")
+	public ArrayList<String> getPermissions(){
+		if(config.getList("User."+uuid+".Permissions") == null){
+			return new ArrayList<String>();
+		}
+		ArrayList<String> prms = (ArrayList<String>)config.getList("User."+uuid+".Permissions");
+		return prms;
+	}
+	
+	/**
+	 * Falls back to "default" when the main config has no Permissions.Groups.Default.
+	 */
+	public String getDefaultGroup(){
+		if(plugin.getConfig().getString("Permissions.Groups.Default") == null){
+			return "default";
+		}
+		return plugin.getConfig().getString("Permissions.Groups.Default");
+	}
+	
+	public void setDefaultGroup(String group){
+		plugin.getConfig().set("Permissions.Groups.Default", group);
+		plugin.saveConfig();
+	}
+	
+	public static String getDefaultGroup(JavaPlugin pl){
+		if(pl.getConfig().getString("Permissions.Groups.Default") == null){
+			return "default";
+		}
+		return pl.getConfig().getString("Permissions.Groups.Default");
+	}
+	
+	public static void setDefaultGroup(JavaPlugin pl, String group){
+		pl.getConfig().set("Permissions.Groups.Default", group);
+		pl.saveConfig();
+	}
+	
+	/**
+	 * Later reads and writes go under the new group name.
+	 */
+	public void setGroup(String u){
+		uuid = u;
+	}
+	
+	public String getGroup(){
+		return uuid;
+	}
+}
