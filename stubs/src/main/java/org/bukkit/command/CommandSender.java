@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, part of the stand-in server in stubs/; not the real Bukkit.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}
