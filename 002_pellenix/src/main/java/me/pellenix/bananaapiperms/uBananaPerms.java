@@ -67,25 +67,25 @@ public class uBananaPerms {
 	}
 	
 	/**
-	 * Order: the attachment and shared map change first, then the event fires, then users.yml is
-	 * saved. A listener reading the file still sees the old list.
+	 * Order: the attachment and shared map change first, then users.yml is saved, then the event
+	 * fires, so a listener that cancels undoes all three.
 	 */
 	public void addPermission(String permission){
 		setPermission(permission, true, true);
-		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToPlayerEvent(plugin, uuid, permission));
 		ArrayList<String> prms = getConfigPermissions();
 		prms.add(permission);
 		config.set("User."+uuid+".Permissions", prms);
 		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToPlayerEvent(plugin, uuid, permission));
 	}
 	
 	public void delPermission(String permission){
 		setPermission(permission, false, true);
-		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromPlayerEvent(plugin, uuid, permission));
 		ArrayList<String> prms = getConfigPermissions();
 		prms.remove(permission);
 		config.set("User."+uuid+".Permissions", prms);
 		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromPlayerEvent(plugin, uuid, permission));
 	}
 	
 	public void setFormat(String format){
@@ -126,10 +126,11 @@ public class uBananaPerms {
 	}
 	
 	public void setPlayerGroup(String group){
-		// The event is built before the write, so its first group is the player's old one.
-		Bukkit.getServer().getPluginManager().callEvent(new PlayerMovedGroupEvent(plugin, uuid, getPlayerGroup(), group));
+		// The old group is read before the write, and the event fires after the save.
+		String old = getPlayerGroup();
 		config.set("User."+uuid+".Group", group);
 		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new PlayerMovedGroupEvent(plugin, uuid, old, group));
 	}
 	
 	public void setUUID(UUID u){

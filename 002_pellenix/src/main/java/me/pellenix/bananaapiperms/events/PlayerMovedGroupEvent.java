@@ -8,7 +8,7 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Fired by setPlayerGroup before the new group is saved. The first group is the old one and the
+ * Fired by setPlayerGroup after the new group is saved. The first group is the old one and the
  * second is the new one.
  */
 public class PlayerMovedGroupEvent extends Event{
