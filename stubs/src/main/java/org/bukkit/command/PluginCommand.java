@@ -20,8 +20,7 @@ public class PluginCommand extends Command {
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		if (executor != null && executor.onCommand(sender, this, label, args))
 			return true;
-		for (String line : getUsage().replace("<command>", label).split("\n"))
-			sender.sendMessage(line);
+		sender.sendMessage(getUsage().replace("<command>", label));
 		return false;
 	}
 }
