@@ -78,9 +78,7 @@ public class Server {
 	 * A player comes online in the world of that name.
 	 */
 	public Player join(String name, String world) {
-		World w = worlds.computeIfAbsent(world, k -> new World());
-		Player p = new Player(name, w, out);
-		w.players.add(p);
+		Player p = new Player(name, worlds.computeIfAbsent(world, k -> new World()), out);
 		players.put(name, p);
 		return p;
 	}

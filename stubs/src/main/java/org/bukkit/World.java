@@ -8,9 +8,14 @@ import org.bukkit.entity.Player;
 
 public class World {
 
-	final List<Player> players = new ArrayList<Player>();
-
+	/**
+	 * The online players standing in this world.
+	 */
 	public List<Player> getPlayers() {
-		return new ArrayList<Player>(players);
+		List<Player> l = new ArrayList<Player>();
+		for (Player p : Bukkit.getOnlinePlayers())
+			if (p.getWorld() == this)
+				l.add(p);
+		return l;
 	}
 }
