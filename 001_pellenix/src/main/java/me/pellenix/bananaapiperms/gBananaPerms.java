@@ -20,19 +20,19 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class gBananaPerms {
 	private JavaPlugin plugin;
 	private SimpleConfig config;
-	private String uuid;
+	private String group;
 	
 	/**
 	 * Nueva instancia.
 	 * 
 	 * @param pl El plugin principal.
-	 * @param UniqueID El UUID del grupo que quiere manejar.*/
-	public gBananaPerms(JavaPlugin pl, String UniqueID) {
+	 * @param groupname El UUID del grupo que quiere manejar.*/
+	public gBananaPerms(JavaPlugin pl, String groupname) {
 		plugin = pl;
-		uuid = UniqueID;
+		group = groupname;
 		
 		FileManager fm = new FileManager(pl);
-		// Group data sits in groups.yml under "User.<uuid>", the same key prefix the users file
+		// Group data sits in groups.yml under "User.<group>", the same key prefix the users file
 		// uses.
 		config = fm.getNewConfig("groups.yml");
 	}
@@ -44,10 +44,10 @@ public class gBananaPerms {
 		// The same permission is not checked for: adding it twice stores it twice.
 		ArrayList<String> prms = this.getPermissions();
 		prms.add(permission);
-		config.set("User."+uuid+".Permissions", prms);
+		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
 		// The event fires after the file is saved, so cancelling it removes the permission again.
-		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToGroupEvent(plugin, uuid, permission));
+		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToGroupEvent(plugin, group, permission));
 	}
 	
 	/**
@@ -58,20 +58,20 @@ public class gBananaPerms {
 		// Only the first matching entry is removed. A missing permission leaves the list as it
 		// was, but the file is still saved and the event still fires.
 		prms.remove(permission);
-		config.set("User."+uuid+".Permissions", prms);
+		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
-		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, uuid, permission));
+		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, group, permission));
 	}
 	
 	/**
 	 * Cambiar el formato del chat para este grupo.*/
 	public void setFormat(String format) {
-		config.set("User."+uuid+".Format", format);
+		config.set("User."+group+".Format", format);
 		config.saveConfig();
 	}
 	
 	public String getFormat() {
-		return config.getString("User."+uuid+".Format");
+		return config.getString("User."+group+".Format");
 	}
 	
 	/**
@@ -80,10 +80,10 @@ public class gBananaPerms {
 	public ArrayList<String> getPermissions() {
 		// With no stored list, a fresh empty list is returned, and changes to it reach the file
 		// only through config.set.
-		if (config.getList("User."+uuid+".Permissions") == null) {
+		if (config.getList("User."+group+".Permissions") == null) {
 			return new ArrayList<String>();
 		} else {
-			ArrayList<String> prms = (ArrayList<String>) config.getList("User."+uuid+".Permissions");
+			ArrayList<String> prms = (ArrayList<String>) config.getList("User."+group+".Permissions");
 			return prms;
 		}
 	}
@@ -129,7 +129,7 @@ public class gBananaPerms {
 	 * @param u El UUID al cual se va a cambiar, solo hara esto.*/
 	public void setUUID(String u) {
 		// Only the key changes; this instance keeps using groups.yml.
-		uuid = u;
+		group = u;
 	}
 	
 }

@@ -12,18 +12,17 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Per-group view over groups.yml. The group name sits in the field called uuid, and entries are
- * kept under "User.<name>." keys.
+ * Per-group view over groups.yml, where entries are kept under "User.<group>." keys.
  */
 public class gBananaPerms {
 	
 	private JavaPlugin plugin;
 	private SimpleConfig config;
-	private String uuid;
+	private String group;
 	
-	public gBananaPerms(JavaPlugin pl, String UniqueID){
+	public gBananaPerms(JavaPlugin pl, String groupname){
 		plugin = pl;
-		uuid = UniqueID;
+		group = groupname;
 		FileManager fm = new FileManager(pl);
 		try {
 			config = fm.getNewConfig("groups.yml");
@@ -32,8 +31,8 @@ public class gBananaPerms {
 		}
 	}
 	
-	public gBananaPerms(String UniqueID){
-		this(Main.helper.getJavaPlugin(), UniqueID);
+	public gBananaPerms(String groupname){
+		this(Main.helper.getJavaPlugin(), groupname);
 	}
 	
 	/**
@@ -42,9 +41,9 @@ public class gBananaPerms {
 	public void addPermission(String permission){
 		ArrayList<String> prms = getPermissions();
 		prms.add(permission);
-		config.set("User."+uuid+".Permissions", prms);
+		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
-		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToGroupEvent(plugin, uuid, permission));
+		Bukkit.getServer().getPluginManager().callEvent(new AddPermissionToGroupEvent(plugin, group, permission));
 	}
 	
 	/**
@@ -54,26 +53,26 @@ public class gBananaPerms {
 	public void delPermission(String permission){
 		ArrayList<String> prms = getPermissions();
 		prms.remove(permission);
-		config.set("User."+uuid+".Permissions", prms);
+		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
-		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, uuid, permission));
+		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, group, permission));
 	}
 	
 	public void setFormat(String format){
-		config.set("User."+uuid+".Format", format);
+		config.set("User."+group+".Format", format);
 		config.saveConfig();
 	}
 	
 	public String getFormat(){
-		return config.getString("User."+uuid+".Format");
+		return config.getString("User."+group+".Format");
 	}
 	
 	@SuppressWarnings("unchecked")
 	public ArrayList<String> getPermissions(){
-		if(config.getList("User."+uuid+".Permissions") == null){
+		if(config.getList("User."+group+".Permissions") == null){
 			return new ArrayList<String>();
 		}
-		ArrayList<String> prms = (ArrayList<String>)config.getList("User."+uuid+".Permissions");
+		ArrayList<String> prms = (ArrayList<String>)config.getList("User."+group+".Permissions");
 		return prms;
 	}
 	
@@ -108,10 +107,10 @@ public class gBananaPerms {
 	 * Later reads and writes go under the new group name.
 	 */
 	public void setGroup(String u){
-		uuid = u;
+		group = u;
 	}
 	
 	public String getGroup(){
-		return uuid;
+		return group;
 	}
 }
