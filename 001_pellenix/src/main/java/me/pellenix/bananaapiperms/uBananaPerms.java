@@ -29,7 +29,7 @@ public class uBananaPerms {
 	 * Attachments are kept per instance, so a second instance for the same player creates another
 	 * attachment.
 	 */
-	private HashMap<String, PermissionAttachment> aPermissions = new HashMap<String, PermissionAttachment>();
+	private HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
 	/**
 	 * Shared by all instances and keyed by uuid string. This map lives in memory only and is
 	 * filled apart from users.yml.
@@ -160,16 +160,16 @@ public class uBananaPerms {
 		uuid = u;
 	}
 	
-    private PermissionAttachment getPT(Player p) {
+    private PermissionAttachment getAttachment(Player p) {
     	PermissionAttachment pt;
     	
     	// An attachment is created the first time a given uuid is seen online by this instance.
-    	if(!aPermissions.containsKey(uuid)) {
+    	if(!attachments.containsKey(uuid)) {
     		pt = p.addAttachment(plugin);
-    		aPermissions.put(uuid, pt);
+    		attachments.put(uuid, pt);
     	}
     	
-    	pt = aPermissions.get(uuid);
+    	pt = attachments.get(uuid);
 		
         return pt;
     }
@@ -209,9 +209,9 @@ public class uBananaPerms {
 			// UUID.fromString throws on a uuid string that is not a valid UUID. This runs only
 			// while someone is online.
 			if(p.getUniqueId().equals(UUID.fromString(uuid))) {
-				PermissionAttachment at = getPT(p);
+				PermissionAttachment at = getAttachment(p);
 				at.setPermission(permission, b);
-				aPermissions.replace(uuid, at);
+				attachments.replace(uuid, at);
 			}
 		}
     }

@@ -29,7 +29,7 @@ public class uBananaPerms {
 	 * Holds one attachment per uuid, kept per instance. A new uBananaPerms creates a fresh
 	 * attachment on its first grant.
 	 */
-	private HashMap<String, PermissionAttachment> aPermissions = new HashMap<String, PermissionAttachment>();
+	private HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
 	/**
 	 * Shared by all instances and maps uuid to the permissions granted through setPermission with
 	 * updateStored. It is not filled from users.yml here.
@@ -148,11 +148,11 @@ public class uBananaPerms {
 	/**
 	 * Creates the attachment on first use for this uuid and reuses it afterwards.
 	 */
-	private PermissionAttachment getPT(Player p){
-		if(!aPermissions.containsKey(uuid)){
-			aPermissions.put(uuid, p.addAttachment(plugin));
+	private PermissionAttachment getAttachment(Player p){
+		if(!attachments.containsKey(uuid)){
+			attachments.put(uuid, p.addAttachment(plugin));
 		}
-		return aPermissions.get(uuid);
+		return attachments.get(uuid);
 	}
 	
 	/**
@@ -193,9 +193,9 @@ public class uBananaPerms {
 		// or fromString throws.
 		for(Player p : Bukkit.getOnlinePlayers()){
 			if(p.getUniqueId().equals(UUID.fromString(uuid))){
-				PermissionAttachment at = getPT(p);
+				PermissionAttachment at = getAttachment(p);
 				at.setPermission(permission, enable);
-				aPermissions.replace(uuid, at);
+				attachments.replace(uuid, at);
 			}
 		}
 	}
