@@ -19,19 +19,18 @@ public class PlayerMovedGroupEvent extends Event {
     private JavaPlugin plugin;
     private String first;
     private String second;
-    private String p;
+    private String player;
      
     public PlayerMovedGroupEvent(JavaPlugin main, String uuidplayer, String firstgroup, String secondgroup) {
         plugin = main;
         first = firstgroup;
         second = secondgroup;
-        // The player uuid is already a String, so toString gives the same value.
-        p = uuidplayer.toString();
+        player = uuidplayer;
     }
     
     public uBananaPerms getUserBananaPerms() {
     	// Uses the String constructor, which opens users.yml.
-    	return new uBananaPerms(plugin, p);
+    	return new uBananaPerms(plugin, player);
     }
     
     public gBananaPerms getFirstGroupBananaPerms() {
