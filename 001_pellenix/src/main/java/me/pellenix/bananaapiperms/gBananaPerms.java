@@ -83,8 +83,7 @@ public class gBananaPerms {
 		if (config.getList("User."+group+".Permissions") == null) {
 			return new ArrayList<String>();
 		} else {
-			ArrayList<String> prms = (ArrayList<String>) config.getList("User."+group+".Permissions");
-			return prms;
+			return (ArrayList<String>) config.getList("User."+group+".Permissions");
 		}
 	}
 	

@@ -105,8 +105,7 @@ public class uBananaPerms {
 		if (config.getList("User."+uuid+".Permissions") == null) {
 			return new ArrayList<String>();
 		} else {
-			ArrayList<String> prms = (ArrayList<String>) config.getList("User."+uuid+".Permissions");
-			return prms;
+			return (ArrayList<String>) config.getList("User."+uuid+".Permissions");
 		}
 	}
 	
@@ -161,27 +160,22 @@ public class uBananaPerms {
 	}
 	
     private PermissionAttachment getAttachment(Player p) {
-    	PermissionAttachment pt;
-    	
     	// An attachment is created the first time a given uuid is seen online by this instance.
     	if(!attachments.containsKey(uuid)) {
-    		pt = p.addAttachment(plugin);
-    		attachments.put(uuid, pt);
+    		attachments.put(uuid, p.addAttachment(plugin));
     	}
     	
-    	pt = attachments.get(uuid);
-		
-        return pt;
+        return attachments.get(uuid);
     }
     
     /**
      * Agregar un permiso sin guardarlo
      * 
      * @param permission Permiso a agregar
-     * @param b Verdadero para agregar y falso para remover
+     * @param enable Verdadero para agregar y falso para remover
      * */
-    public void setPermission(String permission, boolean b) {
-    	if (b) {
+    public void setPermission(String permission, boolean enable) {
+    	if (enable) {
     		try {
     			// With no list yet, get returns null and add throws, and the catch then starts a
     			// new list.
@@ -210,7 +204,7 @@ public class uBananaPerms {
 			// while someone is online.
 			if(p.getUniqueId().equals(UUID.fromString(uuid))) {
 				PermissionAttachment at = getAttachment(p);
-				at.setPermission(permission, b);
+				at.setPermission(permission, enable);
 				attachments.replace(uuid, at);
 			}
 		}

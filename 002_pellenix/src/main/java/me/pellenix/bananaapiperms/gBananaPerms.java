@@ -72,8 +72,7 @@ public class gBananaPerms {
 		if(config.getList("User."+group+".Permissions") == null){
 			return new ArrayList<String>();
 		}
-		ArrayList<String> prms = (ArrayList<String>)config.getList("User."+group+".Permissions");
-		return prms;
+		return (ArrayList<String>)config.getList("User."+group+".Permissions");
 	}
 	
 	/**

@@ -102,8 +102,7 @@ public class uBananaPerms {
 		if(config.getList("User."+uuid+".Permissions") == null){
 			return new ArrayList<String>();
 		}
-		ArrayList<String> prms = (ArrayList<String>)config.getList("User."+uuid+".Permissions");
-		return prms;
+		return (ArrayList<String>)config.getList("User."+uuid+".Permissions");
 	}
 	
 	//return current active permissions

@@ -33,7 +33,6 @@ public class ChatPlayerListener implements Listener{
 			return;
 		}
 		uBananaPerms bp = new uBananaPerms(plugin, e.getPlayer().getUniqueId());
-		@SuppressWarnings("deprecation")
 		String format = bp.getFormat();
 		
 		// Only permitted players get the symbol turned into color codes.
