@@ -136,11 +136,12 @@ public class uBananaPerms {
 	 * 
 	 * @param group El UUID del grupo.*/
 	public void setPlayerGroup(String group) {
-		// The event fires before the save, carrying the group read before the change as the old
-		// one.
-		Bukkit.getServer().getPluginManager().callEvent(new PlayerMovedGroupEvent(plugin, uuid, this.getPlayerGroup(), group));
+		// The old group is read before the write, and the event fires after the save, so a
+		// listener that cancels it has the last word.
+		String old = this.getPlayerGroup();
 		config.set("User."+uuid+".Group", group);
 		config.saveConfig();
+		Bukkit.getServer().getPluginManager().callEvent(new PlayerMovedGroupEvent(plugin, uuid, old, group));
 	}
 	
 	/**
