@@ -128,7 +128,7 @@ class BananaPermsTest {
 
 			@EventHandler
 			public void on(DelPermissionFromGroupEvent e) {
-				if (e.getPermission().equals("no.del"))
+				if (e.getPermission().startsWith("no."))
 					e.setCancelled();
 			}
 		});
@@ -187,7 +187,7 @@ class BananaPermsTest {
 
 			@EventHandler
 			public void on(DelPermissionFromPlayerEvent e) {
-				if (e.getPermission().equals("keep"))
+				if (e.getPermission().equals("keep") || e.getPermission().equals("x.y"))
 					e.setCancelled();
 			}
 		});
@@ -210,7 +210,7 @@ class BananaPermsTest {
 			@EventHandler
 			public void on(PlayerMovedGroupEvent e) {
 				moves.add(e.getFirstGroupName() + ">" + e.getSecondGroupName());
-				if (e.getSecondGroupName().equals("admin"))
+				if (e.getFirstGroupName().equals("admin") || e.getSecondGroupName().equals("admin"))
 					e.setCancelled();
 			}
 		});

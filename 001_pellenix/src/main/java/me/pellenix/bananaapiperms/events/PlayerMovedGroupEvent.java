@@ -20,6 +20,11 @@ public class PlayerMovedGroupEvent extends Event {
     private String first;
     private String second;
     private String player;
+    /**
+     * Set while a cancel moves the player back, so the move event that this fires is not
+     * cancelled in turn.
+     */
+    private static boolean cancelling;
      
     public PlayerMovedGroupEvent(JavaPlugin main, String uuidplayer, String firstgroup, String secondgroup) {
         plugin = main;
@@ -61,9 +66,15 @@ public class PlayerMovedGroupEvent extends Event {
      * 
      * @see uBananaPerms*/
     public void setCancelled() {
-    	// This is not Bukkit's Cancellable. setPlayerGroup fires its own PlayerMovedGroupEvent
-    	// before saving the first group.
-    	this.getUserBananaPerms().setPlayerGroup(first);
+    	// This is not Bukkit's Cancellable. setPlayerGroup saves the first group and fires its own
+    	// PlayerMovedGroupEvent; a cancel of that one is ignored.
+    	if (cancelling) return;
+    	cancelling = true;
+    	try {
+    		this.getUserBananaPerms().setPlayerGroup(first);
+    	} finally {
+    		cancelling = false;
+    	}
     }
     
     public JavaPlugin getJavaPlugin() {

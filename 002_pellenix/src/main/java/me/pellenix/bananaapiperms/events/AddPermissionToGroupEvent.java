@@ -18,6 +18,11 @@ public class AddPermissionToGroupEvent extends Event {
     private JavaPlugin plugin;
     private String group;
     private String permission;
+    /**
+     * Set while a cancel of this event or of DelPermissionFromGroupEvent undoes the change, so the
+     * event that the undo fires is not cancelled in turn.
+     */
+    static boolean cancelling;
      
     public AddPermissionToGroupEvent(JavaPlugin main, String groupname, String perm) {
         plugin = main;
@@ -49,8 +54,14 @@ public class AddPermissionToGroupEvent extends Event {
      * Cancelar y eliminar el permiso al grupo directamente.*/
     public void setCancelled() {
     	// This is not Bukkit's Cancellable. It deletes the already saved permission, which fires
-    	// DelPermissionFromGroupEvent.
-    	this.getBananaPerms().delPermission(permission);
+    	// DelPermissionFromGroupEvent; a cancel of that one is ignored.
+    	if (cancelling) return;
+    	cancelling = true;
+    	try {
+    		this.getBananaPerms().delPermission(permission);
+    	} finally {
+    		cancelling = false;
+    	}
     }
     
     public JavaPlugin getJavaPlugin() {

@@ -14,6 +14,11 @@ public class AddPermissionToPlayerEvent extends Event{
 	private JavaPlugin plugin;
 	private String uuid;
 	private String permission;
+	/**
+	 * Set while a cancel of this event or of DelPermissionFromPlayerEvent undoes the change, so the
+	 * event that the undo fires is not cancelled in turn.
+	 */
+	static boolean cancelling;
 	
 	public AddPermissionToPlayerEvent(JavaPlugin pl, String player, String perm){
 		plugin = pl;
@@ -34,10 +39,17 @@ public class AddPermissionToPlayerEvent extends Event{
 	}
 	
 	/**
-	 * Undoing calls delPermission, which fires a DelPermissionFromPlayerEvent of its own.
+	 * Undoing calls delPermission, which fires a DelPermissionFromPlayerEvent of its own; a cancel of
+	 * that one is ignored.
 	 */
 	public void setCancelled(){
-		this.getBananaPerms().delPermission(permission);
+		if(cancelling) return;
+		cancelling = true;
+		try {
+			this.getBananaPerms().delPermission(permission);
+		} finally {
+			cancelling = false;
+		}
 	}
 	
 	/**

@@ -49,8 +49,14 @@ public class DelPermissionFromGroupEvent extends Event {
      * Cancelar y agregar el permiso al grupo directamente.*/
     public void setCancelled() {
     	// This is not Bukkit's Cancellable. It adds the permission back and saves, which fires
-    	// AddPermissionToGroupEvent.
-    	this.getBananaPerms().addPermission(permission);
+    	// AddPermissionToGroupEvent; a cancel of that one is ignored.
+    	if (AddPermissionToGroupEvent.cancelling) return;
+    	AddPermissionToGroupEvent.cancelling = true;
+    	try {
+    		this.getBananaPerms().addPermission(permission);
+    	} finally {
+    		AddPermissionToGroupEvent.cancelling = false;
+    	}
     }
     
     public JavaPlugin getJavaPlugin() {

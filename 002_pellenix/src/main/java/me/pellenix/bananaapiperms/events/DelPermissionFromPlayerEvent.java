@@ -34,10 +34,17 @@ public class DelPermissionFromPlayerEvent extends Event{
 	}
 	
 	/**
-	 * Undoing calls addPermission, which fires an AddPermissionToPlayerEvent of its own.
+	 * Undoing calls addPermission, which fires an AddPermissionToPlayerEvent of its own; a cancel of
+	 * that one is ignored.
 	 */
 	public void setCancelled(){
-		this.getBananaPerms().addPermission(permission);
+		if(AddPermissionToPlayerEvent.cancelling) return;
+		AddPermissionToPlayerEvent.cancelling = true;
+		try {
+			this.getBananaPerms().addPermission(permission);
+		} finally {
+			AddPermissionToPlayerEvent.cancelling = false;
+		}
 	}
 	
 	private static final HandlerList handlers = new HandlerList();

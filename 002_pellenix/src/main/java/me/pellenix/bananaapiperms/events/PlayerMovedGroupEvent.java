@@ -18,6 +18,11 @@ public class PlayerMovedGroupEvent extends Event{
 	private String first; 
 	private String second;
 	private String player;
+	/**
+	 * Set while a cancel moves the player back, so the move event that this fires is not
+	 * cancelled in turn.
+	 */
+	private static boolean cancelling;
 	
 	public PlayerMovedGroupEvent(JavaPlugin main, String uuidplayer, String firstgroup, String secondgroup){
 		this.plugin = main;
@@ -55,10 +60,16 @@ public class PlayerMovedGroupEvent extends Event{
 	
 	/**
 	 * Moving the player back to the first group goes through setPlayerGroup, which fires another
-	 * PlayerMovedGroupEvent.
+	 * PlayerMovedGroupEvent; a cancel of that one is ignored.
 	 */
 	public void setCancelled(){
-		this.getUserBananaPerms().setPlayerGroup(this.first);
+		if(cancelling) return;
+		cancelling = true;
+		try {
+			this.getUserBananaPerms().setPlayerGroup(this.first);
+		} finally {
+			cancelling = false;
+		}
 	}
 	
 	public JavaPlugin getJavaPlugin(){
