@@ -26,10 +26,10 @@ public class uBananaPerms {
 	private String uuid;
 	
 	/**
-	 * Attachments are kept per instance, so a second instance for the same player creates another
-	 * attachment.
+	 * Attachments are shared by all instances, one per player, so a second instance for the same
+	 * player changes the same attachment.
 	 */
-	private HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
+	private static HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
 	/**
 	 * Shared by all instances and keyed by uuid string. This map lives in memory only and is
 	 * filled apart from users.yml.
@@ -161,8 +161,9 @@ public class uBananaPerms {
 	}
 	
     private PermissionAttachment getAttachment(Player p) {
-    	// An attachment is created the first time a given uuid is seen online by this instance.
-    	if(!attachments.containsKey(uuid)) {
+    	// An attachment is created the first time a given uuid is seen online, and again once the
+    	// player has joined anew.
+    	if(!attachments.containsKey(uuid) || attachments.get(uuid).getPermissible() != p) {
     		attachments.put(uuid, p.addAttachment(plugin));
     	}
     	

@@ -26,10 +26,10 @@ public class uBananaPerms {
 	private SimpleConfig config;
 	private String uuid;
 	/**
-	 * Holds one attachment per uuid, kept per instance. A new uBananaPerms creates a fresh
-	 * attachment on its first grant.
+	 * Holds one attachment per uuid, shared by all instances, so each of them changes the same
+	 * attachment of an online player.
 	 */
-	private HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
+	private static HashMap<String, PermissionAttachment> attachments = new HashMap<String, PermissionAttachment>();
 	/**
 	 * Shared by all instances and maps uuid to the permissions granted through setPermission with
 	 * updateStored. It is not filled from users.yml here.
@@ -145,10 +145,11 @@ public class uBananaPerms {
 	}
 	
 	/**
-	 * Creates the attachment on first use for this uuid and reuses it afterwards.
+	 * Creates the attachment on first use for this uuid, and again once the player has joined anew,
+	 * and reuses it otherwise.
 	 */
 	private PermissionAttachment getAttachment(Player p){
-		if(!attachments.containsKey(uuid)){
+		if(!attachments.containsKey(uuid) || attachments.get(uuid).getPermissible() != p){
 			attachments.put(uuid, p.addAttachment(plugin));
 		}
 		return attachments.get(uuid);

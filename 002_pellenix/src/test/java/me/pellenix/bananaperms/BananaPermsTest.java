@@ -166,6 +166,10 @@ class BananaPermsTest {
 		assertTrue(alice.hasPermission("x.y"));
 		assertTrue(u.getPermissions().contains("x.y"));
 		assertTrue(new uBananaPerms(id).getConfigPermissions().contains("x.y"));
+		new uBananaPerms(id).addPermission("other");
+		u.delPermission("other");
+		assertFalse(alice.hasPermission("other"));
+		alice = server.join("alice", "world");
 		u.delPermission("x.y");
 		assertFalse(alice.hasPermission("x.y"));
 		assertFalse(u.getPermissions().contains("x.y"));

@@ -55,7 +55,7 @@ public class Player implements CommandSender {
 	}
 
 	public PermissionAttachment addAttachment(Plugin plugin) {
-		PermissionAttachment a = new PermissionAttachment();
+		PermissionAttachment a = new PermissionAttachment(this);
 		attachments.add(a);
 		return a;
 	}

@@ -4,9 +4,20 @@ package org.bukkit.permissions;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bukkit.entity.Player;
+
 public class PermissionAttachment {
 
 	private final Map<String, Boolean> permissions = new HashMap<String, Boolean>();
+	private final Player permissible;
+
+	public PermissionAttachment(Player permissible) {
+		this.permissible = permissible;
+	}
+
+	public Player getPermissible() {
+		return permissible;
+	}
 
 	public void setPermission(String name, boolean value) {
 		permissions.put(name, value);
