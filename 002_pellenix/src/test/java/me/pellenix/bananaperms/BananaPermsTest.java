@@ -84,13 +84,13 @@ class BananaPermsTest {
 	void chatFormatIsThePlayersElseTheGroupsElseTheServers() throws Exception {
 		Player carol = server.join("carol", "nether");
 		alice.chat("hi");
-		write("groups.yml", "User:\n  default:\n    Format: '[Member] #:'\n");
+		write("groups.yml", "User:\n  default:\n    Format: '[Member] #'\n");
 		alice.chat("50%");
 		write("users.yml", "User:\n  " + id + ":\n    Format: '[Admin] #:'\n");
 		pl.getConfig().set("Chat.Format.PerWorld", true);
 		alice.chat("hey");
 		assertTrue(lines().contains("[carol] <alice> hi"));
-		assertTrue(lines().contains("[carol] [Member] alice: 50%"));
+		assertTrue(lines().contains("[carol] [Member] alice 50%"));
 		assertTrue(lines().contains("[bob] [Admin] alice: hey"));
 		assertFalse(lines().contains("[" + carol.getName() + "] [Admin] alice: hey"));
 	}

@@ -74,7 +74,7 @@ public class ChatPlayerListener implements Listener{
 			if (gformat == null) return;
 			// The format needs a '#', replaced by the name: "[Admin] #:" gives "[Admin] name:
 			// message".
-			String[] fargs = gformat.split("#");
+			String[] fargs = gformat.split("#", -1);
 			e.setFormat(fargs[0] + e.getPlayer().getName() + fargs[1] + " " + e.getMessage().replace("%", "%%"));
 			// Any value but "false" limits recipients to the sender's world.
 			if (plugin.getConfig().getString("Chat.Format.PerWorld").equalsIgnoreCase("false")) return;
@@ -83,7 +83,7 @@ public class ChatPlayerListener implements Listener{
 					e.getRecipients().add(player);
 			return;
 		}
-		String[] fargs = format.split("#");
+		String[] fargs = format.split("#", -1);
 		e.setFormat(fargs[0] + e.getPlayer().getName() + fargs[1] + " " + e.getMessage().replace("%", "%%"));
 		if (plugin.getConfig().getString("Chat.Format.PerWorld").equalsIgnoreCase("false")) return;
 			e.getRecipients().clear();
