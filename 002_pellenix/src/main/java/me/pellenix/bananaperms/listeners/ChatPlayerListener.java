@@ -48,8 +48,8 @@ public class ChatPlayerListener implements Listener{
 				if (e.getPlayer().hasPermission("bananaperms.pchat." + s) || 
 						e.getPlayer().hasPermission("bananaperms.*")){
 					e.setMessage(e.getMessage().replaceFirst(s, ""));
-					// Strips the prefix and the first space, so "! hi" becomes "hi".
-					e.setMessage(e.getMessage().replaceFirst(" ", ""));
+					// Strips the prefix and a space right after it, so "! hi" becomes "hi".
+					e.setMessage(e.getMessage().replaceFirst("^ ", ""));
 					// The message is embedded in the format string, so '%' must be escaped
 					e.setFormat("[" + s + "] " + e.getPlayer().getName() + ": " + e.getMessage().replace("%", "%%"));
 					// Only players holding the same channel permission receive it.
