@@ -1,6 +1,7 @@
 package me.pellenix.bananaapiperms;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import me.pellenix.bananaapiperms.events.AddPermissionToGroupEvent;
 import me.pellenix.bananaapiperms.events.DelPermissionFromGroupEvent;
@@ -55,9 +56,9 @@ public class gBananaPerms {
 	 * @see gBananaPerms#addPermission(String)*/
 	public void delPermission(String permission) {
 		ArrayList<String> prms = this.getPermissions();
-		// Only the first matching entry is removed. A missing permission leaves the list as it
+		// Every matching entry is removed. A missing permission leaves the list as it
 		// was, but the file is still saved and the event still fires.
-		prms.remove(permission);
+		prms.removeAll(Collections.singleton(permission));
 		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
 		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, group, permission));

@@ -1,6 +1,7 @@
 package me.pellenix.bananaapiperms;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import me.pellenix.bananaapiperms.events.AddPermissionToGroupEvent;
 import me.pellenix.bananaapiperms.events.DelPermissionFromGroupEvent;
@@ -47,12 +48,11 @@ public class gBananaPerms {
 	}
 	
 	/**
-	 * ArrayList.remove(Object) drops only the first match, so a permission added twice is still
-	 * listed once.
+	 * Every entry of the permission is removed, so one added twice is gone too.
 	 */
 	public void delPermission(String permission){
 		ArrayList<String> prms = getPermissions();
-		prms.remove(permission);
+		prms.removeAll(Collections.singleton(permission));
 		config.set("User."+group+".Permissions", prms);
 		config.saveConfig();
 		Bukkit.getServer().getPluginManager().callEvent(new DelPermissionFromGroupEvent(plugin, group, permission));
